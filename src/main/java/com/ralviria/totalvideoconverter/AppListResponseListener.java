@@ -1,0 +1,53 @@
+package com.ralviria.totalvideoconverter;
+
+import com.ralviria.totalvideoconverter.utils.ConverterUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AppListResponseListener implements ResponseCallback {
+    final SplashLoader splashLoader;
+
+    AppListResponseListener(SplashLoader loader) {
+        this.splashLoader = loader;
+    }
+
+    @Override
+    public void onError(int responseCode, String result) {
+
+    }
+
+    @Override
+    public void onResponse(int resultCode, String result) {
+        System.out.println("Response-" + result);
+        System.out.println("Code-" + resultCode);
+        try {
+            // A body without a "data" array throws JSONException, so populateAppList is skipped
+            // and nothing is shown.
+            JSONObject jsonRootObject = new JSONObject(result);
+            JSONArray jsonArray = jsonRootObject.getJSONArray("data");
+
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject obj = jsonArray.getJSONObject(i);
+                String photoUrl = obj.getString("app_name");
+                String windowsWallpaper = obj.getString("app_link");
+                String tags = obj.getString("app_icon");
+                System.out.println("photo_url -" + photoUrl);
+                System.out.println("photo_url -" + windowsWallpaper);
+                System.out.println("photo_url -" + tags);
+                // All three lists get one entry per item, so the same index gives the matching
+                // icon, title and link.
+                ConverterUtils.appIcons.add(tags);
+                ConverterUtils.appTitles.add(photoUrl);
+                ConverterUtils.appLinks.add(windowsWallpaper);
+
+            }
+
+            // Entries are only ever appended, so running this twice would list every app twice.
+            splashLoader.activity.populateAppList();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,354 @@
+package com.ralviria.totalvideoconverter;
+
+import android.Manifest;
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.PersistableBundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+
+public class TotalConvertActivity extends ToolbarActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, InterstitialAdListener {
+
+    public TextView avi, mkv, flv, mp3, wmv, mov, avi_red, mkv_red, flv_red, m4a_red, wmv_red, mov_red;
+    String path;
+    SeekBar seekbar;
+    VideoView videoView;
+    final Handler handler = new Handler();
+    public int selected_format = 1;
+    TextView tx_duration;
+    // Keeps the seek bar in step with playback
+    private Runnable seekUpdater = new Runnable() {
+        public void run() {
+            long getCurrentPosition = (long) videoView.getCurrentPosition();
+            long displayOffset = 0;
+            long j = getCurrentPosition - displayOffset;
+            seekbar.setProgress((int) (j));
+            scheduleProgressUpdate();
+        }
+    };
+    private ImageView play;
+    private Button btnMp3;
+
+    /**
+     * Starting the video also starts the repeating seek bar refresh, so playback and the bar move
+     * together from the first frame.
+     */
+    private void startPlayback() {
+        videoView.start();
+        scheduleProgressUpdate();
+    }
+
+    /**
+     * This posts one refresh 100 ms ahead, and each run of seekUpdater posts the next, so the loop
+     * keeps going until removeCallbacks stops it.
+     */
+    private void scheduleProgressUpdate() {
+        handler.postDelayed(seekUpdater, 100);
+    }
+
+    public void initViews() {
+        videoView = (VideoView) findViewById(R.id.vvVideoView);
+        play = (ImageView) findViewById(R.id.btnvideoPlay);
+        seekbar = (SeekBar) findViewById(R.id.seekVideo);
+        tx_duration = (TextView) findViewById(R.id.txtDuration);
+
+        btnMp3 = (Button) findViewById(R.id.btnMp3);
+        avi = (TextView) findViewById(R.id.rbAvi);
+        mkv = (TextView) findViewById(R.id.rb3gp);
+        flv = (TextView) findViewById(R.id.rbflv);
+        mov = (TextView) findViewById(R.id.rbmov);
+        wmv = (TextView) findViewById(R.id.rbwmv);
+        mp3 = (TextView) findViewById(R.id.rbmkv);
+
+        avi_red = (TextView) findViewById(R.id.red_mark_avi);
+        mkv_red = (TextView) findViewById(R.id.red_mark_3gp);
+        flv_red = (TextView) findViewById(R.id.red_mark_flv);
+        m4a_red = (TextView) findViewById(R.id.red_mark_mov);
+        wmv_red = (TextView) findViewById(R.id.red_mark_wmv);
+        mov_red = (TextView) findViewById(R.id.red_mark_mkv);
+
+        seekbar.setOnSeekBarChangeListener(this);
+        btnMp3.setOnClickListener(this);
+        avi.setOnClickListener(this);
+        // Every format button and the play button report back to onClick in this activity, which
+        // tells them apart by view id.
+        mkv.setOnClickListener(this);
+        flv.setOnClickListener(this);
+        mov.setOnClickListener(this);
+        wmv.setOnClickListener(this);
+        mp3.setOnClickListener(this);
+
+        play.setOnClickListener(this);
+
+        // The path has to be read from the intent before it is parsed; if the launching intent has
+        // no "key" extra, path stays null and nothing can be played.
+        readVideoPath();
+        Uri uri = Uri.parse(path);
+        videoView.setVideoURI(uri);
+    }
+
+    /**
+     * The icon shows what a tap will do next: the play icon while paused, the pause icon while
+     * playing.
+     */
+    public void togglePlayPause() {
+        if (videoView.isPlaying()) {
+            videoView.pause();
+            play.setBackgroundResource(R.drawable.ic_movie_play);
+        } else {
+            play.setBackgroundResource(R.drawable.ic_movie_pause);
+            startPlayback();
+        }
+    }
+
+    public void readVideoPath() {
+        Intent i = getIntent();
+        Bundle bas = i.getExtras();
+        path = bas.getString("key");
+    }
+
+    /**
+     * Returns true when an active network is connected or still connecting; with no active network
+     * at all it returns false.
+     */
+    public boolean isNetworkAvailable() {
+
+        ConnectivityManager cm =
+                (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo netInfo = cm.getActiveNetworkInfo();
+
+        if (netInfo != null && netInfo.isConnectedOrConnecting()) {
+            return true;
+        }
+        return false;
+    }
+
+    private InterstitialAd interstitialAd;
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+
+    }
+
+    /**
+     * The interstitial is shown as soon as it loads, but only if the field is set and the ad
+     * reports itself as loaded.
+     */
+    @Override
+    public void onAdLoaded(Ad ad) {
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
+        }
+
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+
+    }
+
+    @Override
+    public void onInterstitialDisplayed(Ad ad) {
+
+    }
+
+    @Override
+    public void onInterstitialDismissed(Ad ad) {
+
+    }
+
+    /**
+     * Each format button sets selected_format and shows only its own red mark. The numbers do not
+     * follow the button order: rbmkv gives 6 and rbmov gives 4.
+     */
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.rbAvi:
+
+                selected_format = 1;
+                avi_red.setVisibility(View.VISIBLE);
+                mkv_red.setVisibility(View.INVISIBLE);
+                flv_red.setVisibility(View.INVISIBLE);
+                m4a_red.setVisibility(View.INVISIBLE);
+                mov_red.setVisibility(View.INVISIBLE);
+                wmv_red.setVisibility(View.INVISIBLE);
+
+                break;
+            case R.id.rb3gp:
+                selected_format = 2;
+                mkv_red.setVisibility(View.VISIBLE);
+                avi_red.setVisibility(View.INVISIBLE);
+                flv_red.setVisibility(View.INVISIBLE);
+                m4a_red.setVisibility(View.INVISIBLE);
+                mov_red.setVisibility(View.INVISIBLE);
+                wmv_red.setVisibility(View.INVISIBLE);
+
+                break;
+            case R.id.rbflv:
+                selected_format = 3;
+                flv_red.setVisibility(View.VISIBLE);
+                mkv_red.setVisibility(View.INVISIBLE);
+                m4a_red.setVisibility(View.INVISIBLE);
+                avi_red.setVisibility(View.INVISIBLE);
+                mov_red.setVisibility(View.INVISIBLE);
+                wmv_red.setVisibility(View.INVISIBLE);
+
+                break;
+            case R.id.rbmkv:
+                selected_format = 6;
+                mov_red.setVisibility(View.VISIBLE);
+                mkv_red.setVisibility(View.INVISIBLE);
+                flv_red.setVisibility(View.INVISIBLE);
+                avi_red.setVisibility(View.INVISIBLE);
+                m4a_red.setVisibility(View.INVISIBLE);
+                wmv_red.setVisibility(View.INVISIBLE);
+
+                break;
+            case R.id.rbmov:
+                selected_format = 4;
+                m4a_red.setVisibility(View.VISIBLE);
+                mkv_red.setVisibility(View.INVISIBLE);
+                flv_red.setVisibility(View.INVISIBLE);
+                avi_red.setVisibility(View.INVISIBLE);
+                mov_red.setVisibility(View.INVISIBLE);
+                wmv_red.setVisibility(View.INVISIBLE);
+                break;
+
+            case R.id.rbwmv:
+                selected_format = 5;
+                wmv_red.setVisibility(View.VISIBLE);
+                mkv_red.setVisibility(View.INVISIBLE);
+                flv_red.setVisibility(View.INVISIBLE);
+                avi_red.setVisibility(View.INVISIBLE);
+                m4a_red.setVisibility(View.INVISIBLE);
+                mov_red.setVisibility(View.INVISIBLE);
+                break;
+            case R.id.btnvideoPlay:
+                togglePlayPause();
+                break;
+            case R.id.btnMp3:
+
+                // A format counts as chosen only when one red mark is visible; with all six still
+                // INVISIBLE, no conversion starts.
+                if (mov_red.getVisibility() == View.INVISIBLE &&
+                        wmv_red.getVisibility() == View.INVISIBLE &&
+                        m4a_red.getVisibility() == View.INVISIBLE &&
+                        avi_red.getVisibility() == View.INVISIBLE &&
+                        mkv_red.getVisibility() == View.INVISIBLE &&
+                        flv_red.getVisibility() == View.INVISIBLE
+                        ) {
+                    Toast.makeText(this, "Select Format..", Toast.LENGTH_LONG).show();
+
+                } else {
+                    new ConvertVideoTask(TotalConvertActivity.this).execute();
+                }
+                break;
+
+        }
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_total_video_convert);
+        initViews();
+
+        // The banner is built and loaded only while a network is up; otherwise its container is
+        // set to GONE so it takes up no space.
+        if (isNetworkAvailable()) {
+            final RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer_Banner);
+            adViewContainer.setVisibility(View.VISIBLE);
+            AdView adView = new AdView(this, AdIds.bannerAdId, AdSize.BANNER_320_50);
+            adViewContainer.addView(adView);
+            adView.loadAd();
+        } else {
+            RelativeLayout adViewContainer1 = (RelativeLayout) findViewById(R.id.adViewContainer_Banner);
+            adViewContainer1.setVisibility(View.GONE);
+        }
+
+    }
+
+
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+
+    }
+    /**
+     * Scheduled refreshes are stopped while the user drags, so they cannot move the thumb under
+     * the finger.
+     */
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        handler.removeCallbacks(seekUpdater);
+    }
+
+    /**
+     * Any pending refresh is removed before the seek and a new one is posted after it, so only one
+     * refresh loop runs at a time; the progress value is used as the position in milliseconds.
+     */
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        handler.removeCallbacks(seekUpdater);
+        videoView.seekTo(seekbar.getProgress());
+        scheduleProgressUpdate();
+
+    }
+    /**
+     * Request code 5 is the storage permission request. On a grant, FVideoActivity opens and this
+     * screen closes; on a refusal, the request is made again for as long as the permission is
+     * still missing.
+     */
+    @TargetApi(23)
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String
+            permissions[], int[] grantResults) {
+
+
+        if (requestCode == 5) {
+            // This reads only the first result, so an empty grantResults array would throw here.
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+
+                startActivity(new Intent(getApplicationContext(), FVideoActivity.class));
+                finish();
+            } else {
+                if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+
+                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 5);
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+        super.onCreate(savedInstanceState, persistentState);
+    }
+
+
+}

@@ -1,0 +1,90 @@
+package com.ralviria.totalvideoconverter.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.h_2;
+import com.ralviria.totalvideoconverter.R;
+
+import java.util.ArrayList;
+
+/**
+ * Like AppListAdapter, but with the list_appstore layout and no extra Glide step.
+ */
+public class AppStoreAdapter extends BaseAdapter {
+
+	ArrayList<String> links = new ArrayList<String>();
+	ArrayList<String> titles = new ArrayList<String>();
+	ArrayList<String> iconUrls = new ArrayList<String>();
+	SparseBooleanArray selectedItems;
+	int screenWidth;
+
+	private static LayoutInflater inflater = null;
+	private Activity activity;
+
+	/**
+	 * Argument order differs from the fields: the third holds icon URLs and the fourth titles.
+	 */
+	public AppStoreAdapter(Activity activity, ArrayList<String> links, ArrayList<String> keys, ArrayList<String> titles) {
+		this.activity = activity;
+		this.links = links;
+		this.iconUrls = keys;
+		this.titles = titles;
+		inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		selectedItems = new SparseBooleanArray(this.links.size());
+
+	}
+
+	@Override
+	public int getCount() {
+		return this.links.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View v, ViewGroup parent) {
+		AppStoreViewHolder ViewHolder;
+		// The screen size is read on every bind, but only the width is stored.
+		DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+		screenWidth = metrics.widthPixels;
+		int screenHeight = metrics.heightPixels;
+
+
+		// A new row is inflated only when there is no recycled view to reuse.
+		if (v == null) {
+			v = LayoutInflater.from(this.activity).inflate(R.layout.list_appstore, parent, false);
+			ViewHolder = new AppStoreViewHolder();
+			ViewHolder.logo = (ImageView) v.findViewById(R.id.imglogo);
+			ViewHolder.name = (TextView) v.findViewById(R.id.txtname);
+
+			v.setTag(ViewHolder);
+		} else {
+			ViewHolder = (AppStoreViewHolder) v.getTag();
+		}
+
+		ViewHolder.name.setText(titles.get(position));
+		// Loads the icon with Glide, showing appicon as the placeholder.
+		h_2.a(activity).a(iconUrls.get(position)).a(R.mipmap.appicon).a(ViewHolder.logo);
+
+		// Triggers a garbage collection request on every row.
+		System.gc();
+		return v;
+	}
+}

@@ -1,0 +1,38 @@
+package com.ralviria.totalvideoconverter.adapter;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.ralviria.totalvideoconverter.utils.ConverterUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+class ConfirmDeleteListener implements DialogInterface.OnClickListener {
+    final DeleteClickListener parent;
+
+    ConfirmDeleteListener(DeleteClickListener parent) {
+        this.parent = parent;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        // Reads the path by the stored position, so the list must not have changed since the row
+        // was built.
+        String path = this.parent.adapter.paths.get(this.parent.position);
+        File file = new File(path);
+        if(file.exists()) {
+            // The entry is removed only when the file exists; a missing file stays in the list.
+            this.parent.adapter.paths.remove(path);
+            file.delete();
+        }
+
+        this.parent.adapter.notifyDataSetChanged();
+        // The empty message depends on the folder listing, not on the adapter's list.
+        ArrayList videos = ConverterUtils.listVideos(ConverterUtils.folderName);
+        if(videos.size() == 0) {
+            Toast toast = Toast.makeText(this.parent.adapter.context, "No Video Found..", 1);
+            toast.show();
+        }
+
+    }
+}

@@ -1,0 +1,113 @@
+package com.ralviria.totalvideoconverter.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.h_2;
+import com.ralviria.totalvideoconverter.R;
+import com.ralviria.totalvideoconverter.utils.ConverterUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Lists the converted files with their size, duration, thumbnail, share and delete actions.
+ */
+public class FavouriteVideoAdapter extends BaseAdapter {
+    ArrayList<String> paths;
+
+    Context context;
+
+
+    private static LayoutInflater inflater = null;
+
+
+
+    public FavouriteVideoAdapter(Activity c, ArrayList<String> links) {
+        paths = links;
+        context = c;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    /**
+     * Shares only after the scan completes, since the chooser is opened from the scan callback.
+     */
+    public void scanMedia(final String videoName, final String outputPath) {
+        MediaScannerConnection.scanFile(context, new String[]{outputPath}, null, new ScanCompletedListener(this, videoName));
+    }
+
+    @Override
+    public int getCount() {
+        return paths.size();
+    }
+
+    @Override
+    public Object getItem(int arg0) {
+        return arg0;
+    }
+
+    @Override
+    public long getItemId(int arg0) {
+        return arg0;
+    }
+
+    public View getView(final int position, View arg1, ViewGroup arg2)
+    {
+        // Each call inflates a new row and ignores the recycled view.
+        final FavouriteViewHolder holder = new FavouriteViewHolder(this);
+
+        View rowView;
+        rowView = inflater.inflate(R.layout.list_favouritevideo, null);
+
+        holder.title = (TextView) rowView.findViewById(R.id.textView1);
+        holder.duration = (TextView) rowView.findViewById(R.id.txtTime);
+
+        holder.size = (TextView) rowView.findViewById(R.id.txtSize);
+
+        holder.thumbnail = (ImageView) rowView.findViewById(R.id.imageView1);
+        holder.shareButton = (ImageView) rowView.findViewById(R.id.btnShare);
+        holder.deleteButton = (ImageView) rowView.findViewById(R.id.btndelete);
+
+
+        File f1 = new File(paths.get(position));
+        // Sizes are whole KB, cut down; for example 3,500,000 bytes is 3417 KB, shown as 3MB.
+        int file_size = (int) (f1.length() / 1024);
+        if (file_size > 1024) {
+            holder.size.setText(file_size / 1024 + "MB");
+        } else {
+            holder.size.setText(file_size + "KB");
+        }
+
+        holder.shareButton = (ImageView) rowView.findViewById(R.id.btnShare);
+        final String vidPath = paths.get(position);
+        holder.shareButton.setOnClickListener(new ShareClickListener(this,vidPath));
+
+        // The delete listener keeps this row's position, which can go stale once the list changes.
+        holder.deleteButton.setOnClickListener(new DeleteClickListener(this,position));
+        try {
+            MediaMetadataRetriever m = new MediaMetadataRetriever();
+            // The duration is read from file metadata; a missing or unreadable value shows
+            // "unknown".
+            m.setDataSource(context, Uri.parse(paths.get(position)));
+            long videoTime = (long) Long.parseLong(m
+                    .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            holder.duration.setText(ConverterUtils.formatDuration(videoTime ));
+        } catch (Exception e) {
+            holder.duration.setText("unknown");
+        }
+        holder.title.setText(new File(paths.get(position)).getName());
+        // Glide draws the thumbnail from the video file.
+        h_2.b(context).a(paths.get(position)).h().a(holder.thumbnail);
+
+        return rowView;
+    }
+}

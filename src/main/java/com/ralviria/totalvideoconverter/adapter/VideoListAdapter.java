@@ -1,0 +1,87 @@
+package com.ralviria.totalvideoconverter.adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.h_2;
+import com.ralviria.totalvideoconverter.R;
+import com.ralviria.totalvideoconverter.VideoItem;
+import com.ralviria.totalvideoconverter.utils.ConverterUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists videos from VideoItem entries with their thumbnail, name, size and duration.
+ */
+public class VideoListAdapter extends BaseAdapter {
+    public List<VideoItem> videos;
+    LayoutInflater inflater;
+
+    public Context context;
+
+    public VideoListAdapter(Context context, ArrayList<VideoItem> videos) {
+        this.context = context;
+        this.videos = videos;
+        this.inflater = ((LayoutInflater) this.context.getSystemService("layout_inflater"));
+    }
+
+    public int getCount() {
+        return this.videos.size();
+    }
+
+    public Object getItem(int position) {
+        return this.videos.get(position);
+    }
+
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // Inflates a new row on every call and sets its width to the full screen.
+        View rowView = this.inflater.inflate(R.layout.list_video, null);
+        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(this.context.getResources().getDisplayMetrics().widthPixels, -2);
+        rowView.setLayoutParams(layoutParams);
+        ImageView thumbnailView = (ImageView) rowView.findViewById(R.id.ImageView);
+        if (videos.get(position).thumbnail != null) {
+            thumbnailView.setImageURI(Uri.parse(videos.get(position).thumbnail));
+
+        }
+        // If the item has a path, the Glide thumbnail replaces any URI set just above.
+        if (videos.get(position).path != null) {
+            h_2.b(context).a(videos.get(position).path).h().a(thumbnailView);
+
+        }
+
+        System.out.println("Title--" + videos.get(position).path);
+        System.out.println("Thumb--" + videos.get(position).thumbnail);
+        TextView nameText = (TextView) rowView.findViewById(R.id.TextView);
+        TextView textLength = (TextView) rowView.findViewById(R.id.txtSize);
+        TextView durationText = (TextView) rowView.findViewById(R.id.txtTime);
+        nameText.setText(((VideoItem) this.videos.get(position)).name);
+        // getSize must be a byte count that fits an int; anything else throws, as this call is not
+        // guarded.
+        int file_size = Integer.parseInt(((VideoItem) videos.get(position)).getSize()) / 1024;
+        if (file_size > 1024) {
+            textLength.setText(file_size / 1024 + "MB");
+        } else {
+            textLength.setText(file_size + "KB");
+        }
+        try {
+            // Any parse failure of the duration shows "00:00".
+            durationText.setText(ConverterUtils.formatDuration(Long.parseLong(((VideoItem) videos.get(position)).getDuration())));
+        } catch (Exception e) {
+            durationText.setText("00:00");
+        }
+
+        return rowView;
+    }
+}
