@@ -17,9 +17,9 @@ class AppClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The position indexes ConverterUtils.appLinks directly, so the list shown must be built
+        // The position indexes ConverterUtils.appUrls directly, so the list shown must be built
         // in the same order as that list.
-        Uri uri = Uri.parse(ConverterUtils.appLinks.get(position));
+        Uri uri = Uri.parse(ConverterUtils.appUrls.get(position));
         Intent intent = new Intent("android.intent.action.VIEW", uri);
 
         try {

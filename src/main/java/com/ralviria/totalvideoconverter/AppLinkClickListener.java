@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.ralviria.totalvideoconverter.util.ConverterUtils;
+import com.ralviria.totalvideoconverter.utils.ConverterUtils;
 
 class AppLinkClickListener implements AdapterView.OnItemClickListener {
     final Last_activity activity;
@@ -17,12 +17,12 @@ class AppLinkClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * The position is used as an index into ConverterUtils.appLinks, so the list must be shown in
-     * the same order as appLinks.
+     * The position is used as an index into ConverterUtils.exitAppUrls, so the list must be shown in
+     * the same order as exitAppUrls.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Uri uri = Uri.parse(ConverterUtils.appLinks.get(position));
+        Uri uri = Uri.parse(ConverterUtils.exitAppUrls.get(position));
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
             activity.startActivity(goToMarket);

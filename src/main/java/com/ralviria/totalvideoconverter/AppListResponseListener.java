@@ -38,14 +38,14 @@ class AppListResponseListener implements ResponseCallback {
                 System.out.println("photo_url -" + tags);
                 // All three lists get one entry per item, so the same index gives the matching
                 // icon, title and link.
-                ConverterUtils.appIcons.add(tags);
-                ConverterUtils.appTitles.add(photoUrl);
-                ConverterUtils.appLinks.add(windowsWallpaper);
+                ConverterUtils.appLogos.add(tags);
+                ConverterUtils.appNames.add(photoUrl);
+                ConverterUtils.appUrls.add(windowsWallpaper);
 
             }
 
             // Entries are only ever appended, so running this twice would list every app twice.
-            splashLoader.activity.populateAppList();
+            splashLoader.activity.showAppGrid();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -79,12 +79,6 @@ import java.util.Date;
             this.activity.startActivity(intent);
             this.activity.finish();
         }
-
-        // This launch runs on every path, so when permission is granted FVideoActivity is started
-        // twice.
-        Intent videoIntent = new Intent(this.activity.getApplicationContext(), FVideoActivity.class);
-        this.activity.startActivity(videoIntent);
-        this.activity.finish();
     }
 
     protected Void doInBackground(Void... params) {

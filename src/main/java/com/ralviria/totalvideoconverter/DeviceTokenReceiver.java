@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.ralviria.totalvideoconverter.util.ConverterUtils;
+import com.ralviria.totalvideoconverter.utils.ConverterUtils;
 
 /**
  * The device token is copied from preferences into ConverterUtils only when "sentTokenToServer" is

@@ -15,7 +15,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.ralviria.totalvideoconverter.adapter.FavouriteVideoAdapter;
-import com.ralviria.totalvideoconverter.util.ConverterUtils;
+import com.ralviria.totalvideoconverter.utils.ConverterUtils;
 
 public class FVideoActivity extends ToolbarActivity implements InterstitialAdListener {
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralviria.totalvideoconverter.adapter.AppStoreAdapter;
-import com.ralviria.totalvideoconverter.util.ConverterUtils;
+import com.ralviria.totalvideoconverter.utils.ConverterUtils;
 
 public class Last_activity extends Activity {
 
@@ -43,7 +43,7 @@ public class Last_activity extends Activity {
     }
 
     /**
-     * Empties the shared static lists before FetchAppsTask starts on a separate thread, so the
+     * Empties the shared static lists before SplashDataTask starts on a separate thread, so the
      * task starts from empty lists.
      */
     private void fetchApps() {
@@ -53,7 +53,7 @@ public class Last_activity extends Activity {
         ConverterUtils.exitAppLogos.clear();
 
         Thread fetchThread = new Thread(
-                new FetchAppsTask(this)
+                new SplashDataTask(this)
         );
 
         fetchThread.start();
@@ -64,11 +64,11 @@ public class Last_activity extends Activity {
      * may only be changed on the UI thread.
      */
     final void showApps() {
-        final AppStoreAdapter adapter = new AppStoreAdapter(Last_activity.this, ConverterUtils.exitAppLogos, ConverterUtils.exitAppNames, ConverterUtils.exitAppUrls);
+        final AppStoreAdapter adapter = new AppStoreAdapter(Last_activity.this, ConverterUtils.exitAppUrls, ConverterUtils.exitAppLogos, ConverterUtils.exitAppNames);
         runOnUiThread(
-                new ShowAppsRunnable(this, adapter)
+                new SetAdapterTask(this, adapter)
         );
-        moreAppsGrid.setOnItemClickListener(new LastGridItemClickListener(this));
+        moreAppsGrid.setOnItemClickListener(new AppLinkClickListener(this));
     }
 
 
@@ -83,14 +83,14 @@ public class Last_activity extends Activity {
 
     public void onBackPressed() {
         // A second press runs the default back handling. The first press only sets the flag, shows
-        // a hint and posts ExitResetRunnable to run 5000 ms later.
+        // a hint and posts ResetFlagTask to run 5000 ms later.
         if (this.backPressedOnce) {
             super.onBackPressed();
             return;
         }
         this.backPressedOnce = true;
         Toast.makeText(this, "Please Click BACK Again to Exit", Toast.LENGTH_SHORT).show();
-        new Handler().postDelayed(new ExitResetRunnable(this), 5000);
+        new Handler().postDelayed(new ResetFlagTask(this), 5000);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class Last_activity extends Activity {
             appsCard.setVisibility(View.GONE);
         }
 
-        yesButton.setOnClickListener(new YesClickListener(this));
-        noButton.setOnClickListener(new NoClickListener(this));
+        yesButton.setOnClickListener(new FinishClickListener(this));
+        noButton.setOnClickListener(new OpenSplashClickListener(this));
     }
 }

@@ -16,6 +16,6 @@ class SetAdapterTask implements Runnable {
 
     @Override
     public void run() {
-        activity.appListView.setAdapter(adapter);
+        activity.moreAppsGrid.setAdapter(adapter);
     }
 }

@@ -16,6 +16,6 @@ class SetSplashAdapterTask implements Runnable {
 
     @Override
     public void run() {
-        activity.appListView.setAdapter(adapter);
+        activity.moreAppsGrid.setAdapter(adapter);
     }
 }

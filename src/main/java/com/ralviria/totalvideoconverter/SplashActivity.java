@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -34,18 +35,20 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.d_2;
 import com.ralviria.totalvideoconverter.adapter.AppListAdapter;
-import com.ralviria.totalvideoconverter.util.ConverterUtils;
+import com.ralviria.totalvideoconverter.utils.ConverterUtils;
 import com.ralviria.totalvideoconverter.gcm_notification.RegistrationIntentService;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public class SplashActivity extends android.support.v7.app.u implements View.OnClickListener, InterstitialAdListener {
+public class SplashActivity extends AppCompatActivity implements View.OnClickListener, InterstitialAdListener {
 
     NativeAd nativeAd;
 
     LinearLayout bannerLayout;
     LinearLayout bannerBottom;
+    LinearLayout nativeAdContainer;
+    LinearLayout adUnitView;
 
     GridView moreAppsGrid;
     LinearLayout appGridLayout;
@@ -192,7 +195,7 @@ public class SplashActivity extends android.support.v7.app.u implements View.OnC
      * it.
      */
     private void startRegistrationService() {
-        registrationReceiver = new RegistrationReceiver(this);
+        registrationReceiver = new DeviceTokenReceiver(this);
         Intent intent = new Intent(this, RegistrationIntentService.class);
         startService(intent);
     }
@@ -202,17 +205,17 @@ public class SplashActivity extends android.support.v7.app.u implements View.OnC
      * views may only be changed on the UI thread.
      */
     final void showAppGrid() {
-        final AppListAdapter adapter = new AppListAdapter(SplashActivity.this, ConverterUtils.appLogos, ConverterUtils.appNames, ConverterUtils.appUrls);
+        final AppListAdapter adapter = new AppListAdapter(SplashActivity.this, ConverterUtils.appUrls, ConverterUtils.appLogos, ConverterUtils.appNames);
         runOnUiThread(
-                new ShowMoreAppsRunnable(this, adapter)
+                new SetSplashAdapterTask(this, adapter)
         );
-        moreAppsGrid.setOnItemClickListener(new MoreAppsItemClickListener(this));
+        moreAppsGrid.setOnItemClickListener(new AppClickListener(this));
 
 
     }
 
     /**
-     * The shared lists are emptied before SplashFetchAppsTask starts on its own thread.
+     * The shared lists are emptied before SplashLoader starts on its own thread.
      */
     private void fetchApps() {
 
@@ -221,7 +224,7 @@ public class SplashActivity extends android.support.v7.app.u implements View.OnC
         ConverterUtils.appLogos.clear();
 
         Thread fetchThread = new Thread(
-                new SplashFetchAppsTask(this)
+                new SplashLoader(this)
         );
 
         fetchThread.start();
@@ -286,7 +289,7 @@ public class SplashActivity extends android.support.v7.app.u implements View.OnC
             interstitial.b();
         }
 
-        interstitial.a(new GoogleInterstitialListener(this, interstitial));
+        interstitial.a(new SplashAdListener(this, interstitial));
     }
 
     /**
@@ -352,8 +355,8 @@ public class SplashActivity extends android.support.v7.app.u implements View.OnC
             this.backPressedOnce = true;
             Toast.makeText(this, "Please Click BACK Again to Exit", Toast.LENGTH_SHORT).show();
             // The first offline press only sets the flag and shows the hint.
-            // SplashExitResetRunnable runs 5000 ms later.
-            new Handler().postDelayed(new SplashExitResetRunnable(this), 5000);
+            // ResetSplashFlagTask runs 5000 ms later.
+            new Handler().postDelayed(new ResetSplashFlagTask(this), 5000);
         }
     }
 

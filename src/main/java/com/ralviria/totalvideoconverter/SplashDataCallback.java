@@ -1,6 +1,6 @@
 package com.ralviria.totalvideoconverter;
 
-import com.ralviria.totalvideoconverter.util.ConverterUtils;
+import com.ralviria.totalvideoconverter.utils.ConverterUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,7 +28,7 @@ class SplashDataCallback implements ResponseCallback {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
 
             // If any entry lacks one of the three keys, the loop stops at that point, the entries
-            // already read stay in the lists, and showAppList is not called.
+            // already read stay in the lists, and showApps is not called.
             for (int index = 0; index < jsonArray.length(); index++) {
                 JSONObject object = jsonArray.getJSONObject(index);
                 String name = object.getString("app_name");
@@ -37,12 +37,12 @@ class SplashDataCallback implements ResponseCallback {
                 System.out.println("photo_url -" + name);
                 System.out.println("photo_url -" + link);
                 System.out.println("photo_url -" + icon);
-                ConverterUtils.appIcons.add(icon);
-                ConverterUtils.appNames.add(name);
-                ConverterUtils.appLinks.add(link);
+                ConverterUtils.exitAppLogos.add(icon);
+                ConverterUtils.exitAppNames.add(name);
+                ConverterUtils.exitAppUrls.add(link);
 
             }
-            splashTask.activity.showAppList();
+            splashTask.activity.showApps();
 
         } catch (JSONException e) {
             e.printStackTrace();

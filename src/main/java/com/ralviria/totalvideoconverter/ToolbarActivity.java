@@ -1,17 +1,18 @@
 package com.ralviria.totalvideoconverter;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 /**
  * Base activity that adds a back arrow to the action bar; pressing it finishes the current screen.
  */
-public class ToolbarActivity extends android.support.v7.app.u {
+public class ToolbarActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a().b(true);
-        a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
     }
 
 

@@ -30,22 +30,14 @@ import com.facebook.ads.InterstitialAdListener;
 public class TotalConvertActivity extends ToolbarActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, InterstitialAdListener {
 
     public TextView avi, mkv, flv, mp3, wmv, mov, avi_red, mkv_red, flv_red, m4a_red, wmv_red, mov_red;
-    String path;
+    String videoPath;
     SeekBar seekbar;
     VideoView videoView;
     final Handler handler = new Handler();
-    public int selected_format = 1;
+    public int selectedFormat = 1;
     TextView tx_duration;
-    // Keeps the seek bar in step with playback
-    private Runnable seekUpdater = new Runnable() {
-        public void run() {
-            long getCurrentPosition = (long) videoView.getCurrentPosition();
-            long displayOffset = 0;
-            long j = getCurrentPosition - displayOffset;
-            seekbar.setProgress((int) (j));
-            scheduleProgressUpdate();
-        }
-    };
+    // Keeps the seek bar and the duration text in step with playback
+    private Runnable seekUpdater = new VideoProgressUpdater(this);
     private ImageView play;
     private Button btnMp3;
 
@@ -63,6 +55,7 @@ public class TotalConvertActivity extends ToolbarActivity implements View.OnClic
      * keeps going until removeCallbacks stops it.
      */
     private void scheduleProgressUpdate() {
+        handler.removeCallbacks(seekUpdater);
         handler.postDelayed(seekUpdater, 100);
     }
 
@@ -101,9 +94,9 @@ public class TotalConvertActivity extends ToolbarActivity implements View.OnClic
         play.setOnClickListener(this);
 
         // The path has to be read from the intent before it is parsed; if the launching intent has
-        // no "key" extra, path stays null and nothing can be played.
+        // no "key" extra, videoPath stays null and nothing can be played.
         readVideoPath();
-        Uri uri = Uri.parse(path);
+        Uri uri = Uri.parse(videoPath);
         videoView.setVideoURI(uri);
     }
 
@@ -124,7 +117,7 @@ public class TotalConvertActivity extends ToolbarActivity implements View.OnClic
     public void readVideoPath() {
         Intent i = getIntent();
         Bundle bas = i.getExtras();
-        path = bas.getString("key");
+        videoPath = bas.getString("key");
     }
 
     /**
@@ -178,7 +171,7 @@ public class TotalConvertActivity extends ToolbarActivity implements View.OnClic
     }
 
     /**
-     * Each format button sets selected_format and shows only its own red mark. The numbers do not
+     * Each format button sets selectedFormat and shows only its own red mark. The numbers do not
      * follow the button order: rbmkv gives 6 and rbmov gives 4.
      */
     @Override
@@ -186,7 +179,7 @@ public class TotalConvertActivity extends ToolbarActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.rbAvi:
 
-                selected_format = 1;
+                selectedFormat = 1;
                 avi_red.setVisibility(View.VISIBLE);
                 mkv_red.setVisibility(View.INVISIBLE);
                 flv_red.setVisibility(View.INVISIBLE);
@@ -196,7 +189,7 @@ public class TotalConvertActivity extends ToolbarActivity implements View.OnClic
 
                 break;
             case R.id.rb3gp:
-                selected_format = 2;
+                selectedFormat = 2;
                 mkv_red.setVisibility(View.VISIBLE);
                 avi_red.setVisibility(View.INVISIBLE);
                 flv_red.setVisibility(View.INVISIBLE);
@@ -206,7 +199,7 @@ public class TotalConvertActivity extends ToolbarActivity implements View.OnClic
 
                 break;
             case R.id.rbflv:
-                selected_format = 3;
+                selectedFormat = 3;
                 flv_red.setVisibility(View.VISIBLE);
                 mkv_red.setVisibility(View.INVISIBLE);
                 m4a_red.setVisibility(View.INVISIBLE);
@@ -216,7 +209,7 @@ public class TotalConvertActivity extends ToolbarActivity implements View.OnClic
 
                 break;
             case R.id.rbmkv:
-                selected_format = 6;
+                selectedFormat = 6;
                 mov_red.setVisibility(View.VISIBLE);
                 mkv_red.setVisibility(View.INVISIBLE);
                 flv_red.setVisibility(View.INVISIBLE);
@@ -226,7 +219,7 @@ public class TotalConvertActivity extends ToolbarActivity implements View.OnClic
 
                 break;
             case R.id.rbmov:
-                selected_format = 4;
+                selectedFormat = 4;
                 m4a_red.setVisibility(View.VISIBLE);
                 mkv_red.setVisibility(View.INVISIBLE);
                 flv_red.setVisibility(View.INVISIBLE);
@@ -236,7 +229,7 @@ public class TotalConvertActivity extends ToolbarActivity implements View.OnClic
                 break;
 
             case R.id.rbwmv:
-                selected_format = 5;
+                selectedFormat = 5;
                 wmv_red.setVisibility(View.VISIBLE);
                 mkv_red.setVisibility(View.INVISIBLE);
                 flv_red.setVisibility(View.INVISIBLE);

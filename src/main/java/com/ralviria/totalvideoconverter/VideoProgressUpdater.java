@@ -11,11 +11,11 @@ class VideoProgressUpdater implements Runnable {
 
     public void run() {
         // Progress and max are both video positions in milliseconds.
-        this.activity.seekBar.setProgress(this.activity.videoView.getCurrentPosition());
-        this.activity.seekBar.setMax(this.activity.videoView.getDuration());
+        this.activity.seekbar.setProgress(this.activity.videoView.getCurrentPosition());
+        this.activity.seekbar.setMax(this.activity.videoView.getDuration());
         // Reposts itself every 100 ms, so it keeps running until the handler callbacks are
         // removed.
         this.activity.handler.postDelayed(this, 100L);
-        this.activity.durationText.setText("" + ConverterUtils.formatDuration(this.activity.videoView.getCurrentPosition()));
+        this.activity.tx_duration.setText("" + ConverterUtils.formatDuration(this.activity.videoView.getCurrentPosition()));
     }
 }

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.ralviria.totalvideoconverter.R;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class AppStoreAdapter extends BaseAdapter {
 
 		ViewHolder.name.setText(titles.get(position));
 		// Loads the icon with Glide, showing appicon as the placeholder.
-		h_2.a(activity).a(iconUrls.get(position)).a(R.mipmap.appicon).a(ViewHolder.logo);
+		Glide.with(activity).load(iconUrls.get(position)).placeholder(R.mipmap.appicon).into(ViewHolder.logo);
 
 		// Triggers a garbage collection request on every row.
 		System.gc();

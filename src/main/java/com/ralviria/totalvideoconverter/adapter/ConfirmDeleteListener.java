@@ -28,7 +28,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 
         this.parent.adapter.notifyDataSetChanged();
         // The empty message depends on the folder listing, not on the adapter's list.
-        ArrayList videos = ConverterUtils.listVideos(ConverterUtils.folderName);
+        ArrayList videos = ConverterUtils.getVideoFiles(ConverterUtils.videoFolder);
         if(videos.size() == 0) {
             Toast toast = Toast.makeText(this.parent.adapter.context, "No Video Found..", 1);
             toast.show();

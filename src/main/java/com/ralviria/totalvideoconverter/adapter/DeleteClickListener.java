@@ -1,6 +1,6 @@
 package com.ralviria.totalvideoconverter.adapter;
 
-import android.support.v7.app.t;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 /**
@@ -17,12 +17,12 @@ class DeleteClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         System.out.println("DDD-");
-        t builder = new t(this.adapter.context);
-        builder.b("Are you sure to delete ?.");
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.context);
+        builder.setMessage("Are you sure to delete ?.");
         // The dialog can be dismissed with back, which deletes nothing.
-        builder.a(true);
-        builder.a("Yes", new ConfirmDeleteListener(this));
-        builder.b("No", new CancelDeleteListener(this));
-        builder.b().show();
+        builder.setCancelable(true);
+        builder.setPositiveButton("Yes", new ConfirmDeleteListener(this));
+        builder.setNegativeButton("No", new CancelDeleteListener(this));
+        builder.create().show();
     }
 }

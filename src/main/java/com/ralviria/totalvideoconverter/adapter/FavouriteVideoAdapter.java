@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.ralviria.totalvideoconverter.R;
 import com.ralviria.totalvideoconverter.utils.ConverterUtils;
 
@@ -106,7 +106,7 @@ public class FavouriteVideoAdapter extends BaseAdapter {
         }
         holder.title.setText(new File(paths.get(position)).getName());
         // Glide draws the thumbnail from the video file.
-        h_2.b(context).a(paths.get(position)).h().a(holder.thumbnail);
+        Glide.with(context).load(paths.get(position)).asBitmap().into(holder.thumbnail);
 
         return rowView;
     }

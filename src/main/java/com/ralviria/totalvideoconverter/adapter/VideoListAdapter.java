@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.ralviria.totalvideoconverter.R;
 import com.ralviria.totalvideoconverter.VideoItem;
 import com.ralviria.totalvideoconverter.utils.ConverterUtils;
@@ -51,22 +51,22 @@ public class VideoListAdapter extends BaseAdapter {
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(this.context.getResources().getDisplayMetrics().widthPixels, -2);
         rowView.setLayoutParams(layoutParams);
         ImageView thumbnailView = (ImageView) rowView.findViewById(R.id.ImageView);
-        if (videos.get(position).thumbnail != null) {
-            thumbnailView.setImageURI(Uri.parse(videos.get(position).thumbnail));
+        if (videos.get(position).thumbnailPath != null) {
+            thumbnailView.setImageURI(Uri.parse(videos.get(position).thumbnailPath));
 
         }
         // If the item has a path, the Glide thumbnail replaces any URI set just above.
         if (videos.get(position).path != null) {
-            h_2.b(context).a(videos.get(position).path).h().a(thumbnailView);
+            Glide.with(context).load(videos.get(position).path).asBitmap().into(thumbnailView);
 
         }
 
         System.out.println("Title--" + videos.get(position).path);
-        System.out.println("Thumb--" + videos.get(position).thumbnail);
+        System.out.println("Thumb--" + videos.get(position).thumbnailPath);
         TextView nameText = (TextView) rowView.findViewById(R.id.TextView);
         TextView textLength = (TextView) rowView.findViewById(R.id.txtSize);
         TextView durationText = (TextView) rowView.findViewById(R.id.txtTime);
-        nameText.setText(((VideoItem) this.videos.get(position)).name);
+        nameText.setText(((VideoItem) this.videos.get(position)).title);
         // getSize must be a byte count that fits an int; anything else throws, as this call is not
         // guarded.
         int file_size = Integer.parseInt(((VideoItem) videos.get(position)).getSize()) / 1024;

@@ -1,0 +1,10 @@
+package com.facebook.ads;
+
+/** Stand-in for Facebook Audience Network's AdListener (ad services are not rebuilt here). */
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+}
