@@ -1,6 +1,7 @@
 package com.ralviria.totalvideoconverter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,7 +139,7 @@ public class GalleryAndConvertTest extends AppTestBase {
         assertEquals("00:03", duration.getText().toString());
 
         play.performClick();
-        assertTrue(!convert.videoView.isPlaying());
+        assertFalse(convert.videoView.isPlaying());
         assertEquals(R.drawable.ic_movie_play, shadowOf(play.getBackground()).getCreatedFromResId());
 
         offline();

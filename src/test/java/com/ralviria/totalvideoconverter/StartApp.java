@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +35,6 @@ public class StartApp extends AppTestBase {
 
     static String texts(Activity screen, int id) {
         View text = screen.findViewById(id);
-        return text == null ? "" : ((android.widget.TextView) text).getText().toString();
+        return text == null ? "" : ((TextView) text).getText().toString();
     }
 }
