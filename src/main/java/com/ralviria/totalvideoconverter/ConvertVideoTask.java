@@ -49,9 +49,14 @@ import java.util.Date;
             this.outputPath = ConverterUtils.storageRoot + ConverterUtils.folderName + "/Vid_" + timestamp + ".mkv";
             ConverterUtils.convertToMkv(this.activity.videoPath, this.outputPath);
         } else {
-            // This branch runs on the background thread and leaves outputPath null, so the scan
-            // below receives a null path.
-            Toast.makeText(this.activity.getApplicationContext(), "Select option", 1).show();
+            // This branch runs on the background thread, so the toast is posted to the UI thread;
+            // nothing was converted, so nothing is scanned.
+            this.activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(activity.getApplicationContext(), "Select option", 1).show();
+                }
+            });
+            return null;
         }
 
         // Asks the media scanner to index the new file so galleries can see it; every format is
@@ -72,7 +77,7 @@ import java.util.Date;
                 this.activity.startActivity(intent);
                 this.activity.finish();
             } else if(this.activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                this.activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
+                this.activity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 5);
             }
         } else {
             Intent intent = new Intent(this.activity.getApplicationContext(), FVideoActivity.class);

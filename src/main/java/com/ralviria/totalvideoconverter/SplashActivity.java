@@ -122,8 +122,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("image/*");
         i.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.ralviria.totalvideoconverter&hl=en");
-        Uri bmpUri = Uri.parse(MediaStore.Images.Media.insertImage(this.getContentResolver(), BitmapFactory.decodeResource(this.getResources(), R.drawable.banner), null, null));
-        i.putExtra(Intent.EXTRA_STREAM, bmpUri);
+        String bmpPath = MediaStore.Images.Media.insertImage(this.getContentResolver(), BitmapFactory.decodeResource(this.getResources(), R.drawable.banner), null, null);
+        // When the image store refuses the insert, only the link text is shared.
+        if (bmpPath != null) {
+            i.putExtra(Intent.EXTRA_STREAM, Uri.parse(bmpPath));
+        }
         startActivity(Intent.createChooser(i, "Share Image using"));
 
     }

@@ -286,6 +286,15 @@ public class TotalConvertActivity extends ToolbarActivity implements View.OnClic
 
 
 
+    /**
+     * The refresh loop reposts itself, so it is stopped here, when the screen is closed.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(seekUpdater);
+        super.onDestroy();
+    }
+
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
@@ -321,8 +330,8 @@ public class TotalConvertActivity extends ToolbarActivity implements View.OnClic
             permissions[], int[] grantResults) {
 
 
-        if (requestCode == 5) {
-            // This reads only the first result, so an empty grantResults array would throw here.
+        // An interrupted request gives an empty grantResults array and is taken as cancelled.
+        if (requestCode == 5 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
 

@@ -58,7 +58,7 @@ public class VGalleyActivity extends ToolbarActivity implements AdapterView.OnIt
                 videoItem.title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
                 Log.v("", videoItem.title);
                 videoItem.mimeType = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.MIME_TYPE));
-                Log.v("", videoItem.mimeType);
+                Log.v("", "" + videoItem.mimeType);
                 videoItem.setDuration(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)));
                 videoItem.setSize(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE)));
                 videoList.add(videoItem);

@@ -1,5 +1,6 @@
 package com.ralviria.totalvideoconverter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -27,7 +28,11 @@ class WebErrorClient extends WebViewClient {
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             intent.setSelector(null);
-            this.activity.startActivity(intent);
+            try {
+                this.activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app takes the link; the page stays as it is.
+            }
             return true;
         } else {
             // false lets the WebView itself load http and https pages.

@@ -27,6 +27,7 @@ import com.ralviria.totalvideoconverter.utils.ConverterUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
@@ -39,7 +40,7 @@ import java.util.Arrays;
 
 public class GalleryAndConvertTest extends AppTestBase {
 
-    /** The device's media store, with two videos and no thumbnails. */
+    /** The device's media store, with three videos and no thumbnails. */
     public static class MediaStoreProvider extends ContentProvider {
         public boolean onCreate() {
             return true;
@@ -48,8 +49,9 @@ public class GalleryAndConvertTest extends AppTestBase {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
             if (!uri.getPath().contains("thumbnails")) {
-                cursor.addRow(new Object[]{1, "/sdcard/DCIM/holiday.mp4", "holiday", "65000", "3500000", "video/mp4"});
+                cursor.addRow(new Object[]{1, "/sdcard/DCIM/holiday.mp4", "holiday", "65000", "3500000000", "video/mp4"});
                 cursor.addRow(new Object[]{2, "/sdcard/DCIM/party.mp4", "party", "3723000", "512000", "video/mp4"});
+                cursor.addRow(new Object[]{3, "/sdcard/DCIM/clip.mp4", "clip", null, null, null});
             }
             return cursor;
         }
@@ -96,9 +98,9 @@ public class GalleryAndConvertTest extends AppTestBase {
     public void galleryListsDeviceVideosAndOpensTheTappedOne() {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         VGalleyActivity gallery = Robolectric.buildActivity(VGalleyActivity.class).setup().get();
-        assertEquals(Arrays.asList("holiday", "party"), texts(gallery.listView, R.id.TextView));
-        assertEquals(Arrays.asList("3MB", "500KB"), texts(gallery.listView, R.id.txtSize));
-        assertEquals(Arrays.asList("01:05", "1:02:03"), texts(gallery.listView, R.id.txtTime));
+        assertEquals(Arrays.asList("holiday", "party", "clip"), texts(gallery.listView, R.id.TextView));
+        assertEquals(Arrays.asList("3337MB", "500KB", "unknown"), texts(gallery.listView, R.id.txtSize));
+        assertEquals(Arrays.asList("01:05", "1:02:03", "00:00"), texts(gallery.listView, R.id.txtTime));
 
         gallery.listView.performItemClick(row(gallery.listView, 1), 1, 1);
         Intent convert = nextStarted();
@@ -117,7 +119,9 @@ public class GalleryAndConvertTest extends AppTestBase {
 
     @Test
     public void convertScreenPlaysPausesAndFollowsPlaybackOnTheSeekBar() {
-        TotalConvertActivity convert = convertScreen("/sdcard/DCIM/party.mp4");
+        ActivityController<TotalConvertActivity> screen = Robolectric.buildActivity(TotalConvertActivity.class,
+                new Intent(app, TotalConvertActivity.class).putExtra("key", "/sdcard/DCIM/party.mp4")).setup();
+        TotalConvertActivity convert = screen.get();
         assertEquals("/sdcard/DCIM/party.mp4", shadowOf(convert.videoView).getVideoURIString());
         assertTrue(((ViewGroup) convert.findViewById(R.id.adViewContainer_Banner)).getChildAt(0) instanceof AdView);
         shadowOf(convert.videoView).setDuration(5000);
@@ -141,6 +145,8 @@ public class GalleryAndConvertTest extends AppTestBase {
         play.performClick();
         assertFalse(convert.videoView.isPlaying());
         assertEquals(R.drawable.ic_movie_play, shadowOf(play.getBackground()).getCreatedFromResId());
+        screen.pause().stop().destroy();
+        assertFalse(convert.handler.hasMessages(0));
 
         offline();
         convert = convertScreen("/sdcard/DCIM/party.mp4");
@@ -162,8 +168,17 @@ public class GalleryAndConvertTest extends AppTestBase {
         assertEquals(1, ConverterUtils.getVideoFiles(ConverterUtils.videoFolder).size());
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted().getAction());
         assertNull(nextStarted());
+        convert.onRequestPermissionsResult(5, new String[0], new int[0]);
+        assertNull(nextStarted());
         convert.onRequestPermissionsResult(5, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertStarted(FVideoActivity.class, nextStarted());
+
+        TotalConvertActivity unset = convertScreen(video.getPath());
+        unset.findViewById(R.id.rbAvi).performClick();
+        unset.selectedFormat = 0;
+        unset.findViewById(R.id.btnMp3).performClick();
+        waitFor(() -> "Select option".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowMediaScannerConnection.getSavedPaths().contains(null));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.Menu;
 import android.view.View;
@@ -148,6 +149,10 @@ public class HomeScreenTest extends AppTestBase {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("id=com.ralviria.totalvideoconverter"));
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        Robolectric.setupContentProvider(GalleryAndConvertTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
+        home.onOptionsItemSelected(menu.findItem(R.id.share));
+        share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         home.onOptionsItemSelected(menu.findItem(R.id.more));
         assertEquals("No Internet Connection..", ShadowToast.getTextOfLatestToast());

@@ -47,6 +47,17 @@ public class MyCreationsTest extends AppTestBase {
         }
     }
 
+    /** The device's metadata retriever, counting the retrievers released. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class ReleaseCountingRetriever extends ShadowMediaMetadataRetriever {
+        static int released;
+
+        @Implementation
+        protected void release() {
+            released++;
+        }
+    }
+
     @Before
     public void twoConvertedVideos() throws Exception {
         first = makeVideo(new File(ConverterUtils.videoFolder, "Vid_01.mkv"));
@@ -67,9 +78,13 @@ public class MyCreationsTest extends AppTestBase {
     }
 
     @Test
+    @Config(shadows = ReleaseCountingRetriever.class)
     public void myCreationsListsAndPlaysConvertedFilesWithAds() {
         FVideoActivity creations = launch();
         ListView list = list(creations);
+        int released = ReleaseCountingRetriever.released;
+        row(list, 0);
+        assertEquals(released + 1, ReleaseCountingRetriever.released);
         assertEquals(Arrays.asList("Vid_01.mkv", "Vid_02.avi"), texts(list, R.id.textView1));
         String size = first.length() / 1024 + "KB";
         assertEquals(Arrays.asList(size, size), texts(list, R.id.txtSize));
@@ -115,6 +130,7 @@ public class MyCreationsTest extends AppTestBase {
         assertEquals(Uri.parse("content://com.ralviria.totalvideoconverter.provider/videos/TotalVideoConverter/Vid_01.mkv"),
                 share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=com.ralviria.totalvideoconverter"));
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     static void answer(int button) {

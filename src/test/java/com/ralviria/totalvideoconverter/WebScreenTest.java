@@ -35,6 +35,8 @@ public class WebScreenTest extends AppTestBase {
         Intent mail = nextStarted();
         assertEquals("mailto:privacy@example.com", mail.getDataString());
         assertTrue(mail.hasCategory(Intent.CATEGORY_BROWSABLE));
+        shadowOf(app).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(page, "mailto:privacy@example.com"));
         assertFalse(client.shouldOverrideUrlLoading(page, "https://example.com/terms.html"));
 
         client.onReceivedError(page, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", "http://policy-host.example/");

@@ -27,7 +27,7 @@ public class AppListAdapter extends BaseAdapter {
 	MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 	SparseBooleanArray selectedItems;
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Activity activity;
 
 	/**
@@ -38,7 +38,6 @@ public class AppListAdapter extends BaseAdapter {
 		this.links = links;
 		this.titles = titles;
 		this.iconUrls = keys;
-		// The static inflater keeps a reference to the last activity that built an adapter.
 		inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		selectedItems = new SparseBooleanArray(links.size());
 	}

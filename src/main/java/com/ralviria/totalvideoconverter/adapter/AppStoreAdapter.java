@@ -27,7 +27,7 @@ public class AppStoreAdapter extends BaseAdapter {
 	SparseBooleanArray selectedItems;
 	int screenWidth;
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Activity activity;
 
 	/**

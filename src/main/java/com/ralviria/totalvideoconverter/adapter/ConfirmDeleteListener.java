@@ -20,9 +20,9 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         // was built.
         String path = this.parent.adapter.paths.get(this.parent.position);
         File file = new File(path);
+        // The entry is removed even when the file is already gone.
+        this.parent.adapter.paths.remove(path);
         if(file.exists()) {
-            // The entry is removed only when the file exists; a missing file stays in the list.
-            this.parent.adapter.paths.remove(path);
             file.delete();
         }
 

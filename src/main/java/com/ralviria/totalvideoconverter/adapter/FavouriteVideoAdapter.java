@@ -28,7 +28,7 @@ public class FavouriteVideoAdapter extends BaseAdapter {
     Context context;
 
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
 
 
@@ -93,8 +93,8 @@ public class FavouriteVideoAdapter extends BaseAdapter {
 
         // The delete listener keeps this row's position, which can go stale once the list changes.
         holder.deleteButton.setOnClickListener(new DeleteClickListener(this,position));
+        MediaMetadataRetriever m = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever m = new MediaMetadataRetriever();
             // The duration is read from file metadata; a missing or unreadable value shows
             // "unknown".
             m.setDataSource(context, Uri.parse(paths.get(position)));
@@ -103,6 +103,12 @@ public class FavouriteVideoAdapter extends BaseAdapter {
             holder.duration.setText(ConverterUtils.formatDuration(videoTime ));
         } catch (Exception e) {
             holder.duration.setText("unknown");
+        } finally {
+            try {
+                m.release();
+            } catch (Exception e) {
+                // The retriever is left to the garbage collector.
+            }
         }
         holder.title.setText(new File(paths.get(position)).getName());
         // Glide draws the thumbnail from the video file.

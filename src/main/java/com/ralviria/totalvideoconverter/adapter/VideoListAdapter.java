@@ -67,13 +67,16 @@ public class VideoListAdapter extends BaseAdapter {
         TextView textLength = (TextView) rowView.findViewById(R.id.txtSize);
         TextView durationText = (TextView) rowView.findViewById(R.id.txtTime);
         nameText.setText(((VideoItem) this.videos.get(position)).title);
-        // getSize must be a byte count that fits an int; anything else throws, as this call is not
-        // guarded.
-        int file_size = Integer.parseInt(((VideoItem) videos.get(position)).getSize()) / 1024;
-        if (file_size > 1024) {
-            textLength.setText(file_size / 1024 + "MB");
-        } else {
-            textLength.setText(file_size + "KB");
+        try {
+            // getSize is a byte count; a missing one shows "unknown".
+            long file_size = Long.parseLong(((VideoItem) videos.get(position)).getSize()) / 1024;
+            if (file_size > 1024) {
+                textLength.setText(file_size / 1024 + "MB");
+            } else {
+                textLength.setText(file_size + "KB");
+            }
+        } catch (NumberFormatException e) {
+            textLength.setText("unknown");
         }
         try {
             // Any parse failure of the duration shows "00:00".
