@@ -14,6 +14,9 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.ralviria.totalvideoconverter.adapter.FavouriteVideoAdapter;
 import com.ralviria.totalvideoconverter.utils.ConverterUtils;
 
@@ -121,12 +124,12 @@ public class FVideoActivity extends ToolbarActivity implements InterstitialAdLis
         // it takes no space.
         if (isNetworkAvailable()) {
             RelativeLayout relAd = (RelativeLayout) findViewById(R.id.adView);
-            com.google.android.gms.ads.h mAdView = new com.google.android.gms.ads.h(this);
-            mAdView.setAdSize(com.google.android.gms.ads.g.g);
+            AdView mAdView = new AdView(this);
+            mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.setAdUnitId(AdIds.admobBannerId);
             relAd.addView(mAdView);
 
-            mAdView.a(new com.google.android.gms.ads.f().a());
+            mAdView.loadAd(new AdRequest.Builder().build());
         } else {
             RelativeLayout relAd = (RelativeLayout) findViewById(R.id.adView);
             relAd.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ import com.facebook.ads.AdSettings;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.ralviria.totalvideoconverter.adapter.AppListAdapter;
 import com.ralviria.totalvideoconverter.utils.ConverterUtils;
 import com.ralviria.totalvideoconverter.gcm_notification.RegistrationIntentService;
@@ -281,18 +281,18 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     // Code for Google Ad
     void loadBannerAd() {
 
-        final com.google.android.gms.ads.k interstitial = new com.google.android.gms.ads.k(getApplicationContext());
-        interstitial.a(AdIds.admobInterstitialId);
+        final com.google.android.gms.ads.InterstitialAd interstitial = new com.google.android.gms.ads.InterstitialAd(getApplicationContext());
+        interstitial.setAdUnitId(AdIds.admobInterstitialId);
 
         // Load ads into Interstitial Ads
-        interstitial.a(new com.google.android.gms.ads.f()
-                .b(d_2.a).a());
+        interstitial.loadAd(new AdRequest.Builder()
+                .addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build());
 
-        if (interstitial.a()) {
-            interstitial.b();
+        if (interstitial.isLoaded()) {
+            interstitial.show();
         }
 
-        interstitial.a(new SplashAdListener(this, interstitial));
+        interstitial.setAdListener(new SplashAdListener(this, interstitial));
     }
 
     /**

@@ -1,28 +1,30 @@
 package com.ralviria.totalvideoconverter;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Ad callback that shows the interstitial once it has loaded.
  */
-class SplashAdListener extends a_2 {
+class SplashAdListener extends AdListener {
     final SplashActivity activity;
-    final k interstitialAd;
+    final InterstitialAd interstitialAd;
 
-    SplashAdListener(SplashActivity activity, k interstitialAd) {
+    SplashAdListener(SplashActivity activity, InterstitialAd interstitialAd) {
         this.activity = activity;
         this.interstitialAd = interstitialAd;
     }
 
-    public void a() {
-        // Shows the ad only when the check on the interstitial passes.
-        if(this.interstitialAd.a()) {
-            this.interstitialAd.b();
+    @Override
+    public void onAdLoaded() {
+        // Shows the ad only if the interstitial reports itself as loaded.
+        if(this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
         }
 
     }
 
-    public void a(int code) {
+    @Override
+    public void onAdFailedToLoad(int code) {
     }
 }

@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.ActionBar;
@@ -23,11 +24,17 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.ralviria.totalvideoconverter.utils.ConverterUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +46,38 @@ import java.time.Duration;
 import java.util.Arrays;
 
 public class GalleryAndConvertTest extends AppTestBase {
+
+    /** Google's interstitial with an ad to give: a load reports to the listener on the main thread. */
+    @Implements(InterstitialAd.class)
+    public static class LoadingInterstitial {
+        static int shown;
+        AdListener listener;
+        boolean loaded;
+
+        @Implementation
+        protected void loadAd(AdRequest request) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                loaded = true;
+                if (listener != null) listener.onAdLoaded();
+            });
+        }
+
+        @Implementation
+        protected void setAdListener(AdListener listener) {
+            this.listener = listener;
+        }
+
+        @Implementation
+        protected boolean isLoaded() {
+            return loaded;
+        }
+
+        @Implementation
+        protected void show() {
+            shown++;
+            loaded = false;
+        }
+    }
 
     /** The device's media store, with three videos and no thumbnails. */
     public static class MediaStoreProvider extends ContentProvider {
@@ -79,6 +118,7 @@ public class GalleryAndConvertTest extends AppTestBase {
     }
 
     @Test
+    @Config(shadows = LoadingInterstitial.class)
     public void startAsksForStorageThenShowsInterstitialAndOpensGallery() {
         offline();
         SplashActivity home = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -88,10 +128,11 @@ public class GalleryAndConvertTest extends AppTestBase {
         assertNull(nextStarted());
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        int shown = LoadingInterstitial.shown;
         home.findViewById(R.id.btn_start).performClick();
         assertStarted(VGalleyActivity.class, nextStarted());
         idle();
-        assertEquals(1, shown("GoogleAds"));
+        assertEquals(shown + 1, LoadingInterstitial.shown);
     }
 
     @Test

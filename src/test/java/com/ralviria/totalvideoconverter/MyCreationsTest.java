@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdView;
 import com.ralviria.totalvideoconverter.utils.ConverterUtils;
 
 import org.junit.Before;
@@ -90,7 +90,7 @@ public class MyCreationsTest extends AppTestBase {
         assertEquals(Arrays.asList(size, size), texts(list, R.id.txtSize));
         assertEquals(Arrays.asList("00:01", "00:01"), texts(list, R.id.txtTime));
         assertEquals(View.GONE, creations.findViewById(R.id.novideotext).getVisibility());
-        assertTrue(((ViewGroup) creations.findViewById(R.id.adView)).getChildAt(0) instanceof h);
+        assertTrue(((ViewGroup) creations.findViewById(R.id.adView)).getChildAt(0) instanceof AdView);
         idle();
         assertEquals(1, shown("FacebookAds"));
 
