@@ -29,7 +29,7 @@ import com.facebook.ads.InterstitialAdListener;
 
 public class TotalConvertActivity extends ToolbarActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, InterstitialAdListener {
 
-    public TextView avi, mkv, flv, mp3, wmv, mov, avi_red, mkv_red, flv_red, m4a_red, wmv_red, mov_red;
+    public TextView avi, threeGp, flv, mkv, wmv, mov, avi_red, threeGp_red, flv_red, mov_red, wmv_red, mkv_red;
     String videoPath;
     SeekBar seekbar;
     VideoView videoView;
@@ -39,7 +39,7 @@ public class TotalConvertActivity extends ToolbarActivity implements View.OnClic
     // Keeps the seek bar and the duration text in step with playback
     private Runnable seekUpdater = new VideoProgressUpdater(this);
     private ImageView play;
-    private Button btnMp3;
+    private Button btnConvert;
 
     /**
      * Starting the video also starts the repeating seek bar refresh, so playback and the bar move
@@ -65,31 +65,31 @@ public class TotalConvertActivity extends ToolbarActivity implements View.OnClic
         seekbar = (SeekBar) findViewById(R.id.seekVideo);
         tx_duration = (TextView) findViewById(R.id.txtDuration);
 
-        btnMp3 = (Button) findViewById(R.id.btnMp3);
+        btnConvert = (Button) findViewById(R.id.btnMp3);
         avi = (TextView) findViewById(R.id.rbAvi);
-        mkv = (TextView) findViewById(R.id.rb3gp);
+        threeGp = (TextView) findViewById(R.id.rb3gp);
         flv = (TextView) findViewById(R.id.rbflv);
         mov = (TextView) findViewById(R.id.rbmov);
         wmv = (TextView) findViewById(R.id.rbwmv);
-        mp3 = (TextView) findViewById(R.id.rbmkv);
+        mkv = (TextView) findViewById(R.id.rbmkv);
 
         avi_red = (TextView) findViewById(R.id.red_mark_avi);
-        mkv_red = (TextView) findViewById(R.id.red_mark_3gp);
+        threeGp_red = (TextView) findViewById(R.id.red_mark_3gp);
         flv_red = (TextView) findViewById(R.id.red_mark_flv);
-        m4a_red = (TextView) findViewById(R.id.red_mark_mov);
+        mov_red = (TextView) findViewById(R.id.red_mark_mov);
         wmv_red = (TextView) findViewById(R.id.red_mark_wmv);
-        mov_red = (TextView) findViewById(R.id.red_mark_mkv);
+        mkv_red = (TextView) findViewById(R.id.red_mark_mkv);
 
         seekbar.setOnSeekBarChangeListener(this);
-        btnMp3.setOnClickListener(this);
+        btnConvert.setOnClickListener(this);
         avi.setOnClickListener(this);
         // Every format button and the play button report back to onClick in this activity, which
         // tells them apart by view id.
-        mkv.setOnClickListener(this);
+        threeGp.setOnClickListener(this);
         flv.setOnClickListener(this);
         mov.setOnClickListener(this);
         wmv.setOnClickListener(this);
-        mp3.setOnClickListener(this);
+        mkv.setOnClickListener(this);
 
         play.setOnClickListener(this);
 
@@ -181,61 +181,61 @@ public class TotalConvertActivity extends ToolbarActivity implements View.OnClic
 
                 selectedFormat = 1;
                 avi_red.setVisibility(View.VISIBLE);
-                mkv_red.setVisibility(View.INVISIBLE);
+                threeGp_red.setVisibility(View.INVISIBLE);
                 flv_red.setVisibility(View.INVISIBLE);
-                m4a_red.setVisibility(View.INVISIBLE);
                 mov_red.setVisibility(View.INVISIBLE);
+                mkv_red.setVisibility(View.INVISIBLE);
                 wmv_red.setVisibility(View.INVISIBLE);
 
                 break;
             case R.id.rb3gp:
                 selectedFormat = 2;
-                mkv_red.setVisibility(View.VISIBLE);
+                threeGp_red.setVisibility(View.VISIBLE);
                 avi_red.setVisibility(View.INVISIBLE);
                 flv_red.setVisibility(View.INVISIBLE);
-                m4a_red.setVisibility(View.INVISIBLE);
                 mov_red.setVisibility(View.INVISIBLE);
+                mkv_red.setVisibility(View.INVISIBLE);
                 wmv_red.setVisibility(View.INVISIBLE);
 
                 break;
             case R.id.rbflv:
                 selectedFormat = 3;
                 flv_red.setVisibility(View.VISIBLE);
-                mkv_red.setVisibility(View.INVISIBLE);
-                m4a_red.setVisibility(View.INVISIBLE);
-                avi_red.setVisibility(View.INVISIBLE);
+                threeGp_red.setVisibility(View.INVISIBLE);
                 mov_red.setVisibility(View.INVISIBLE);
+                avi_red.setVisibility(View.INVISIBLE);
+                mkv_red.setVisibility(View.INVISIBLE);
                 wmv_red.setVisibility(View.INVISIBLE);
 
                 break;
             case R.id.rbmkv:
                 selectedFormat = 6;
-                mov_red.setVisibility(View.VISIBLE);
-                mkv_red.setVisibility(View.INVISIBLE);
+                mkv_red.setVisibility(View.VISIBLE);
+                threeGp_red.setVisibility(View.INVISIBLE);
                 flv_red.setVisibility(View.INVISIBLE);
                 avi_red.setVisibility(View.INVISIBLE);
-                m4a_red.setVisibility(View.INVISIBLE);
+                mov_red.setVisibility(View.INVISIBLE);
                 wmv_red.setVisibility(View.INVISIBLE);
 
                 break;
             case R.id.rbmov:
                 selectedFormat = 4;
-                m4a_red.setVisibility(View.VISIBLE);
-                mkv_red.setVisibility(View.INVISIBLE);
+                mov_red.setVisibility(View.VISIBLE);
+                threeGp_red.setVisibility(View.INVISIBLE);
                 flv_red.setVisibility(View.INVISIBLE);
                 avi_red.setVisibility(View.INVISIBLE);
-                mov_red.setVisibility(View.INVISIBLE);
+                mkv_red.setVisibility(View.INVISIBLE);
                 wmv_red.setVisibility(View.INVISIBLE);
                 break;
 
             case R.id.rbwmv:
                 selectedFormat = 5;
                 wmv_red.setVisibility(View.VISIBLE);
-                mkv_red.setVisibility(View.INVISIBLE);
+                threeGp_red.setVisibility(View.INVISIBLE);
                 flv_red.setVisibility(View.INVISIBLE);
                 avi_red.setVisibility(View.INVISIBLE);
-                m4a_red.setVisibility(View.INVISIBLE);
                 mov_red.setVisibility(View.INVISIBLE);
+                mkv_red.setVisibility(View.INVISIBLE);
                 break;
             case R.id.btnvideoPlay:
                 togglePlayPause();
@@ -244,11 +244,11 @@ public class TotalConvertActivity extends ToolbarActivity implements View.OnClic
 
                 // A format counts as chosen only when one red mark is visible; with all six still
                 // INVISIBLE, no conversion starts.
-                if (mov_red.getVisibility() == View.INVISIBLE &&
+                if (mkv_red.getVisibility() == View.INVISIBLE &&
                         wmv_red.getVisibility() == View.INVISIBLE &&
-                        m4a_red.getVisibility() == View.INVISIBLE &&
+                        mov_red.getVisibility() == View.INVISIBLE &&
                         avi_red.getVisibility() == View.INVISIBLE &&
-                        mkv_red.getVisibility() == View.INVISIBLE &&
+                        threeGp_red.getVisibility() == View.INVISIBLE &&
                         flv_red.getVisibility() == View.INVISIBLE
                         ) {
                     Toast.makeText(this, "Select Format..", Toast.LENGTH_LONG).show();
