@@ -5,9 +5,9 @@ package com.ralviria.totalvideoconverter;
  */
 public class AdIds {
 
-    public static String nativeAdIdA = "YOUR_FACEBOOK_NATIVE_AD_ID_A";
+    public static String nativeAdId = "YOUR_FACEBOOK_NATIVE_AD_ID_A";
 
-    protected static String nativeAdIdB = "YOUR_FACEBOOK_NATIVE_AD_ID_B";
+    protected static String interstitialAdId = "YOUR_FACEBOOK_NATIVE_AD_ID_B";
 
     public static String bannerAdId = "YOUR_FACEBOOK_BANNER_AD_ID";
 

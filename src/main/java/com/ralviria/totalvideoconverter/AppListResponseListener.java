@@ -30,17 +30,17 @@ class AppListResponseListener implements ResponseCallback {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = jsonArray.getJSONObject(i);
-                String photoUrl = obj.getString("app_name");
-                String windowsWallpaper = obj.getString("app_link");
-                String tags = obj.getString("app_icon");
-                System.out.println("photo_url -" + photoUrl);
-                System.out.println("photo_url -" + windowsWallpaper);
-                System.out.println("photo_url -" + tags);
+                String name = obj.getString("app_name");
+                String link = obj.getString("app_link");
+                String icon = obj.getString("app_icon");
+                System.out.println("photo_url -" + name);
+                System.out.println("photo_url -" + link);
+                System.out.println("photo_url -" + icon);
                 // All three lists get one entry per item, so the same index gives the matching
                 // icon, title and link.
-                ConverterUtils.appLogos.add(tags);
-                ConverterUtils.appNames.add(photoUrl);
-                ConverterUtils.appUrls.add(windowsWallpaper);
+                ConverterUtils.appLogos.add(icon);
+                ConverterUtils.appNames.add(name);
+                ConverterUtils.appUrls.add(link);
 
             }
 

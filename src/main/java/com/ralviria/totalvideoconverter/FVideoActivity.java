@@ -76,7 +76,7 @@ public class FVideoActivity extends ToolbarActivity implements InterstitialAdLis
      * loaded. Otherwise onAdLoaded shows it when loading completes.
      */
     void loadInterstitialAd() {
-        interstitialAd = new InterstitialAd(this, AdIds.nativeAdIdB);
+        interstitialAd = new InterstitialAd(this, AdIds.interstitialAdId);
         interstitialAd.setAdListener(this);
         // Load the ad
         interstitialAd.loadAd();

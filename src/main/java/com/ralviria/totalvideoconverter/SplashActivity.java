@@ -187,7 +187,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void loadNativeAd() {
-        nativeAd = new NativeAd(this, AdIds.nativeAdIdA);
+        nativeAd = new NativeAd(this, AdIds.nativeAdId);
         nativeAd.setAdListener(new NativeAdListener(this));
         nativeAd.loadAd();
 
@@ -240,7 +240,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void openGallery() {
-        loadBannerAd();
+        loadAdmobInterstitial();
         Intent intent = new Intent(getApplicationContext(), VGalleyActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
@@ -279,7 +279,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     // Code for Google Ad
-    void loadBannerAd() {
+    void loadAdmobInterstitial() {
 
         final com.google.android.gms.ads.InterstitialAd interstitial = new com.google.android.gms.ads.InterstitialAd(getApplicationContext());
         interstitial.setAdUnitId(AdIds.admobInterstitialId);
@@ -301,7 +301,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
      */
     void showInterstitialAd() {
 
-        interstitialAd = new InterstitialAd(this, AdIds.nativeAdIdB);
+        interstitialAd = new InterstitialAd(this, AdIds.interstitialAdId);
         interstitialAd.setAdListener(this);
         // Load the ad
         interstitialAd.loadAd();

@@ -30,7 +30,7 @@ public class VGalleyActivity extends ToolbarActivity implements AdapterView.OnIt
                 MediaStore.Video.Thumbnails.VIDEO_ID
         };
 
-        String[] columns1 = {
+        String[] columns = {
                 MediaStore.Video.Media._ID,
                 MediaStore.Video.Media.DATA,
                 MediaStore.Video.Media.TITLE,
@@ -41,7 +41,7 @@ public class VGalleyActivity extends ToolbarActivity implements AdapterView.OnIt
 
         // The cursor is kept in a field because onItemClick later goes back to it by list
         // position, so its row order must match the order of the adapter.
-        cursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns1, null, null, null);
+        cursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, null, null, null);
         ArrayList<VideoItem> videoList = new ArrayList<>();
         if (cursor.moveToFirst()) {
             do {
@@ -49,9 +49,9 @@ public class VGalleyActivity extends ToolbarActivity implements AdapterView.OnIt
                 int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID));
                 // One thumbnail lookup runs for each video; when a video has no thumbnail row,
                 // thumbnailPath is simply left unset.
-                Cursor videoCursor = managedQuery(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, proj, MediaStore.Video.Thumbnails.VIDEO_ID + "=" + id, null, null);
-                if (videoCursor.moveToFirst()) {
-                    videoItem.thumbnailPath = videoCursor.getString(videoCursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA));
+                Cursor thumbnailCursor = managedQuery(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, proj, MediaStore.Video.Thumbnails.VIDEO_ID + "=" + id, null, null);
+                if (thumbnailCursor.moveToFirst()) {
+                    videoItem.thumbnailPath = thumbnailCursor.getString(thumbnailCursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA));
                     Log.v("", videoItem.thumbnailPath);
                 }
                 videoItem.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));

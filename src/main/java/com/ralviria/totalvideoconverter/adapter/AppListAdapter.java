@@ -33,11 +33,11 @@ public class AppListAdapter extends BaseAdapter {
 	/**
 	 * The third argument holds the icon URLs and the fourth the titles.
 	 */
-	public AppListAdapter(Activity activity, ArrayList<String> links, ArrayList<String> keys, ArrayList<String> titles) {
+	public AppListAdapter(Activity activity, ArrayList<String> links, ArrayList<String> iconUrls, ArrayList<String> titles) {
 		this.activity = activity;
 		this.links = links;
 		this.titles = titles;
-		this.iconUrls = keys;
+		this.iconUrls = iconUrls;
 		inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		selectedItems = new SparseBooleanArray(links.size());
 	}
@@ -60,23 +60,23 @@ public class AppListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View v, ViewGroup parent) {
-		AppViewHolder ViewHolder;
+		AppViewHolder holder;
 		// Rows are recycled, so the holder is created only when a new view is inflated.
 		if (v == null) {
 			v = LayoutInflater.from(activity).inflate(R.layout.applist_item_splash2, parent, false);
-			ViewHolder = new AppViewHolder();
-			ViewHolder.logo = (ImageView) v.findViewById(R.id.imgLogo);
-			ViewHolder.name = (TextView) v.findViewById(R.id.txtName);
+			holder = new AppViewHolder();
+			holder.logo = (ImageView) v.findViewById(R.id.imgLogo);
+			holder.name = (TextView) v.findViewById(R.id.txtName);
 
-			v.setTag(ViewHolder);
+			v.setTag(holder);
 		} else {
-			ViewHolder = (AppViewHolder) v.getTag();
+			holder = (AppViewHolder) v.getTag();
 		}
 
-		ViewHolder.name.setText(titles.get(position));
+		holder.name.setText(titles.get(position));
 
 		// Loads the icon URL with Glide, showing appicon as the placeholder.
-		Glide.with(activity).load(iconUrls.get(position)).placeholder(R.mipmap.appicon).centerCrop().into(ViewHolder.logo);
+		Glide.with(activity).load(iconUrls.get(position)).placeholder(R.mipmap.appicon).centerCrop().into(holder.logo);
 
 		// Called on every row bind.
 		System.gc();

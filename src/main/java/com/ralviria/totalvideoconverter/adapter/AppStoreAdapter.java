@@ -33,10 +33,10 @@ public class AppStoreAdapter extends BaseAdapter {
 	/**
 	 * Argument order differs from the fields: the third holds icon URLs and the fourth titles.
 	 */
-	public AppStoreAdapter(Activity activity, ArrayList<String> links, ArrayList<String> keys, ArrayList<String> titles) {
+	public AppStoreAdapter(Activity activity, ArrayList<String> links, ArrayList<String> iconUrls, ArrayList<String> titles) {
 		this.activity = activity;
 		this.links = links;
-		this.iconUrls = keys;
+		this.iconUrls = iconUrls;
 		this.titles = titles;
 		inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		selectedItems = new SparseBooleanArray(this.links.size());
@@ -60,7 +60,7 @@ public class AppStoreAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View v, ViewGroup parent) {
-		AppStoreViewHolder ViewHolder;
+		AppStoreViewHolder holder;
 		// The screen size is read on every bind, but only the width is stored.
 		DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
 		screenWidth = metrics.widthPixels;
@@ -70,18 +70,18 @@ public class AppStoreAdapter extends BaseAdapter {
 		// A new row is inflated only when there is no recycled view to reuse.
 		if (v == null) {
 			v = LayoutInflater.from(this.activity).inflate(R.layout.list_appstore, parent, false);
-			ViewHolder = new AppStoreViewHolder();
-			ViewHolder.logo = (ImageView) v.findViewById(R.id.imglogo);
-			ViewHolder.name = (TextView) v.findViewById(R.id.txtname);
+			holder = new AppStoreViewHolder();
+			holder.logo = (ImageView) v.findViewById(R.id.imglogo);
+			holder.name = (TextView) v.findViewById(R.id.txtname);
 
-			v.setTag(ViewHolder);
+			v.setTag(holder);
 		} else {
-			ViewHolder = (AppStoreViewHolder) v.getTag();
+			holder = (AppStoreViewHolder) v.getTag();
 		}
 
-		ViewHolder.name.setText(titles.get(position));
+		holder.name.setText(titles.get(position));
 		// Loads the icon with Glide, showing appicon as the placeholder.
-		Glide.with(activity).load(iconUrls.get(position)).placeholder(R.mipmap.appicon).into(ViewHolder.logo);
+		Glide.with(activity).load(iconUrls.get(position)).placeholder(R.mipmap.appicon).into(holder.logo);
 
 		// Triggers a garbage collection request on every row.
 		System.gc();

@@ -32,9 +32,9 @@ public class FavouriteVideoAdapter extends BaseAdapter {
 
 
 
-    public FavouriteVideoAdapter(Activity c, ArrayList<String> links) {
-        paths = links;
-        context = c;
+    public FavouriteVideoAdapter(Activity activity, ArrayList<String> paths) {
+        this.paths = paths;
+        context = activity;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -51,16 +51,16 @@ public class FavouriteVideoAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return arg0;
+    public Object getItem(int position) {
+        return position;
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(final int position, View arg1, ViewGroup arg2)
+    public View getView(final int position, View convertView, ViewGroup parent)
     {
         // Each call inflates a new row and ignores the recycled view.
         final FavouriteViewHolder holder = new FavouriteViewHolder(this);
@@ -78,9 +78,9 @@ public class FavouriteVideoAdapter extends BaseAdapter {
         holder.deleteButton = (ImageView) rowView.findViewById(R.id.btndelete);
 
 
-        File f1 = new File(paths.get(position));
+        File file = new File(paths.get(position));
         // Sizes are whole KB, cut down; for example 3,500,000 bytes is 3417 KB, shown as 3MB.
-        int file_size = (int) (f1.length() / 1024);
+        int file_size = (int) (file.length() / 1024);
         if (file_size > 1024) {
             holder.size.setText(file_size / 1024 + "MB");
         } else {
@@ -93,19 +93,19 @@ public class FavouriteVideoAdapter extends BaseAdapter {
 
         // The delete listener keeps this row's position, which can go stale once the list changes.
         holder.deleteButton.setOnClickListener(new DeleteClickListener(this,position));
-        MediaMetadataRetriever m = new MediaMetadataRetriever();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             // The duration is read from file metadata; a missing or unreadable value shows
             // "unknown".
-            m.setDataSource(context, Uri.parse(paths.get(position)));
-            long videoTime = (long) Long.parseLong(m
+            retriever.setDataSource(context, Uri.parse(paths.get(position)));
+            long videoTime = (long) Long.parseLong(retriever
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             holder.duration.setText(ConverterUtils.formatDuration(videoTime ));
         } catch (Exception e) {
             holder.duration.setText("unknown");
         } finally {
             try {
-                m.release();
+                retriever.release();
             } catch (Exception e) {
                 // The retriever is left to the garbage collector.
             }

@@ -64,19 +64,19 @@ public class VideoListAdapter extends BaseAdapter {
         System.out.println("Title--" + videos.get(position).path);
         System.out.println("Thumb--" + videos.get(position).thumbnailPath);
         TextView nameText = (TextView) rowView.findViewById(R.id.TextView);
-        TextView textLength = (TextView) rowView.findViewById(R.id.txtSize);
+        TextView sizeText = (TextView) rowView.findViewById(R.id.txtSize);
         TextView durationText = (TextView) rowView.findViewById(R.id.txtTime);
         nameText.setText(((VideoItem) this.videos.get(position)).title);
         try {
             // getSize is a byte count; a missing one shows "unknown".
             long file_size = Long.parseLong(((VideoItem) videos.get(position)).getSize()) / 1024;
             if (file_size > 1024) {
-                textLength.setText(file_size / 1024 + "MB");
+                sizeText.setText(file_size / 1024 + "MB");
             } else {
-                textLength.setText(file_size + "KB");
+                sizeText.setText(file_size + "KB");
             }
         } catch (NumberFormatException e) {
-            textLength.setText("unknown");
+            sizeText.setText("unknown");
         }
         try {
             // Any parse failure of the duration shows "00:00".
