@@ -20,13 +20,13 @@ class AppClickListener implements AdapterView.OnItemClickListener {
         // The position indexes ConverterUtils.appUrls directly, so the list shown must be built
         // in the same order as that list.
         Uri uri = Uri.parse(ConverterUtils.appUrls.get(position));
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
         try {
             this.activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // No app can handle the VIEW intent for this link; the toast stands in for the launch.
-            Toast.makeText(this.activity, "You don\'t have Google Play installed", 1).show();
+            Toast.makeText(this.activity, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
 
     }

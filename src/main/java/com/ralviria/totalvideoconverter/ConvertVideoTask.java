@@ -1,7 +1,9 @@
 package com.ralviria.totalvideoconverter;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -12,11 +14,11 @@ import com.ralviria.totalvideoconverter.utils.ConverterUtils;
 
 import java.util.Date;
 
- /**
-  * Converts the selected video in the background behind a progress dialog that cannot be
-  * cancelled, then opens FVideoActivity.
-  */
- class ConvertVideoTask extends AsyncTask<Void, Void, Void> {
+/**
+ * Converts the selected video in the background behind a progress dialog that cannot be
+ * cancelled, then opens FVideoActivity.
+ */
+class ConvertVideoTask extends AsyncTask<Void, Void, Void> {
     ProgressDialog progressDialog;
     private String outputPath;
     final TotalConvertActivity activity;
@@ -53,7 +55,7 @@ import java.util.Date;
             // nothing was converted, so nothing is scanned.
             this.activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    Toast.makeText(activity.getApplicationContext(), "Select option", 1).show();
+                    Toast.makeText(activity.getApplicationContext(), "Select option", Toast.LENGTH_LONG).show();
                 }
             });
             return null;
@@ -69,15 +71,15 @@ import java.util.Date;
 
     protected void finishConversion(Void result) {
         this.progressDialog.dismiss();
-        // From API 23 the storage permission is a runtime check; 0 means granted.
+        // From API 23 the storage permission is a runtime check.
         if (Build.VERSION.SDK_INT>= 23) {
             Intent intent;
-            if(this.activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if(this.activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 intent = new Intent(this.activity.getApplicationContext(), FVideoActivity.class);
                 this.activity.startActivity(intent);
                 this.activity.finish();
-            } else if(this.activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                this.activity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 5);
+            } else if(this.activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                this.activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 5);
             }
         } else {
             Intent intent = new Intent(this.activity.getApplicationContext(), FVideoActivity.class);

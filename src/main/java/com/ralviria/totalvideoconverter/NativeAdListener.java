@@ -29,7 +29,7 @@ class NativeAdListener implements AdListener {
     }
 
     @Override
-    public void onAdClicked(com.facebook.ads.Ad ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
@@ -65,8 +65,7 @@ class NativeAdListener implements AdListener {
         // Downloading and setting the ad icon.
         NativeAd.downloadAndDisplayImage(activity.nativeAd.getAdIcon(), mNativeAdIcon);
 
-        MediaView nativeAdMedia = mNativeAdMedia;
-        nativeAdMedia.setNativeAd(activity.nativeAd);
+        mNativeAdMedia.setNativeAd(activity.nativeAd);
 
         // Add adChoices icon
         LinearLayout adChoicesContainer = (LinearLayout) activity.findViewById(R.id.ad_choices_container);

@@ -16,6 +16,6 @@ class VideoProgressUpdater implements Runnable {
         // Reposts itself every 100 ms, so it keeps running until the handler callbacks are
         // removed.
         this.activity.handler.postDelayed(this, 100L);
-        this.activity.tx_duration.setText("" + ConverterUtils.formatDuration(this.activity.videoView.getCurrentPosition()));
+        this.activity.tx_duration.setText(ConverterUtils.formatDuration(this.activity.videoView.getCurrentPosition()));
     }
 }

@@ -16,13 +16,13 @@ class WebErrorClient extends WebViewClient {
 
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         // Any page load error only shows its description in a short toast.
-        Toast.makeText(this.activity, description, 0).show();
+        Toast.makeText(this.activity, description, Toast.LENGTH_SHORT).show();
     }
 
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Non-web schemes are handed to other apps
         if(!url.startsWith("http:") && !url.startsWith("https:")) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             // BROWSABLE, with component and selector cleared, limits the target to apps that
             // accept links from a browser.
             intent.addCategory(Intent.CATEGORY_BROWSABLE);

@@ -61,10 +61,9 @@ public class AppStoreAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View v, ViewGroup parent) {
 		AppStoreViewHolder holder;
-		// The screen size is read on every bind, but only the width is stored.
+		// The screen width is read and stored on every bind.
 		DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
 		screenWidth = metrics.widthPixels;
-		int screenHeight = metrics.heightPixels;
 
 
 		// A new row is inflated only when there is no recycled view to reuse.

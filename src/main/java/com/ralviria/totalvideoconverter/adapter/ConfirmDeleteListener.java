@@ -28,9 +28,9 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 
         this.parent.adapter.notifyDataSetChanged();
         // The empty message depends on the folder listing, not on the adapter's list.
-        ArrayList videos = ConverterUtils.getVideoFiles(ConverterUtils.videoFolder);
+        ArrayList<String> videos = ConverterUtils.getVideoFiles(ConverterUtils.videoFolder);
         if(videos.size() == 0) {
-            Toast toast = Toast.makeText(this.parent.adapter.context, "No Video Found..", 1);
+            Toast toast = Toast.makeText(this.parent.adapter.context, "No Video Found..", Toast.LENGTH_LONG);
             toast.show();
         }
 

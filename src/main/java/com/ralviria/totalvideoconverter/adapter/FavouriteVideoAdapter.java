@@ -87,7 +87,6 @@ public class FavouriteVideoAdapter extends BaseAdapter {
             holder.size.setText(file_size + "KB");
         }
 
-        holder.shareButton = (ImageView) rowView.findViewById(R.id.btnShare);
         final String vidPath = paths.get(position);
         holder.shareButton.setOnClickListener(new ShareClickListener(this,vidPath));
 
@@ -98,7 +97,7 @@ public class FavouriteVideoAdapter extends BaseAdapter {
             // The duration is read from file metadata; a missing or unreadable value shows
             // "unknown".
             retriever.setDataSource(context, Uri.parse(paths.get(position)));
-            long videoTime = (long) Long.parseLong(retriever
+            long videoTime = Long.parseLong(retriever
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             holder.duration.setText(ConverterUtils.formatDuration(videoTime ));
         } catch (Exception e) {

@@ -40,7 +40,7 @@ class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedLis
             videoURI = FileProvider.getUriForFile(adapter.context, BuildConfig.APPLICATION_ID + ".provider", new File(path));
         }
         share.putExtra(Intent.EXTRA_STREAM, videoURI);
-        share.putExtra("android.intent.extra.TEXT", "Have you seen my new creation? It's fun and easy to use.\n\n"
+        share.putExtra(Intent.EXTRA_TEXT, "Have you seen my new creation? It's fun and easy to use.\n\n"
                 + "https://play.google.com/store/apps/details?id=" + adapter.context.getPackageName() + "\n\nRegards,");
         adapter.context.startActivity(Intent.createChooser(share, "Share Converted Video"));
     }

@@ -30,7 +30,7 @@ public class VideoListAdapter extends BaseAdapter {
     public VideoListAdapter(Context context, ArrayList<VideoItem> videos) {
         this.context = context;
         this.videos = videos;
-        this.inflater = ((LayoutInflater) this.context.getSystemService("layout_inflater"));
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
@@ -48,7 +48,7 @@ public class VideoListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Inflates a new row on every call and sets its width to the full screen.
         View rowView = this.inflater.inflate(R.layout.list_video, null);
-        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(this.context.getResources().getDisplayMetrics().widthPixels, -2);
+        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(this.context.getResources().getDisplayMetrics().widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
         rowView.setLayoutParams(layoutParams);
         ImageView thumbnailView = (ImageView) rowView.findViewById(R.id.ImageView);
         if (videos.get(position).thumbnailPath != null) {
@@ -66,10 +66,10 @@ public class VideoListAdapter extends BaseAdapter {
         TextView nameText = (TextView) rowView.findViewById(R.id.TextView);
         TextView sizeText = (TextView) rowView.findViewById(R.id.txtSize);
         TextView durationText = (TextView) rowView.findViewById(R.id.txtTime);
-        nameText.setText(((VideoItem) this.videos.get(position)).title);
+        nameText.setText(this.videos.get(position).title);
         try {
             // getSize is a byte count; a missing one shows "unknown".
-            long file_size = Long.parseLong(((VideoItem) videos.get(position)).getSize()) / 1024;
+            long file_size = Long.parseLong(videos.get(position).getSize()) / 1024;
             if (file_size > 1024) {
                 sizeText.setText(file_size / 1024 + "MB");
             } else {
@@ -80,7 +80,7 @@ public class VideoListAdapter extends BaseAdapter {
         }
         try {
             // Any parse failure of the duration shows "00:00".
-            durationText.setText(ConverterUtils.formatDuration(Long.parseLong(((VideoItem) videos.get(position)).getDuration())));
+            durationText.setText(ConverterUtils.formatDuration(Long.parseLong(videos.get(position).getDuration())));
         } catch (Exception e) {
             durationText.setText("00:00");
         }
